@@ -1,0 +1,38 @@
+package cn.valrovex.srs.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import cn.valrovex.srs.view.CustomWebView;
+
+import com.ccc.chn.tsutayabooks.android.R;
+
+import unnamed.ClickCallback;
+import unnamed.ViewFinder;
+
+/**
+ * Fills MainActivity's view fields from activity_main; onCreate needs them set before initWebView
+ * runs.
+ */
+public class MainActivity_ViewBinding implements Unbinder {
+	public MainActivity_ViewBinding(final MainActivity target, View source) {
+		target.webView = ViewFinder.findRequiredViewAsType(source, R.id.webView, "field 'webView'", CustomWebView.class);
+		View view;
+		// The splash image is both a field and the click target that calls onViewClicked to reload
+		// the page.
+		view = ViewFinder.findRequiredView(source, R.id.iv_splash, "field 'ivSplash' and method 'onViewClicked'");
+		target.ivSplash = ViewFinder.castView(view, R.id.iv_splash, "field 'ivSplash'", ImageView.class);
+		view.setOnClickListener(new ClickCallback() {
+			@Override
+			public void doClick(View v) {
+				target.onViewClicked();
+			}
+		});
+		target.progressbar = ViewFinder.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
+		target.tvReload = ViewFinder.findRequiredViewAsType(source, R.id.tv_reload, "field 'tvReload'", TextView.class);
+	}
+}

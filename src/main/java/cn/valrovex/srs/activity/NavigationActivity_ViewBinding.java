@@ -1,0 +1,24 @@
+package cn.valrovex.srs.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import cn.bingoogolapple.bgabanner.BGABanner;
+
+import com.ccc.chn.tsutayabooks.android.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * skip_tv and enter_tv are the same ids that NavigationActivity hands to the banner's enter/skip
+ * delegate.
+ */
+public class NavigationActivity_ViewBinding implements Unbinder {
+    public NavigationActivity_ViewBinding(NavigationActivity target, View source) {
+        target.bannerNav = ViewFinder.findRequiredViewAsType(source, R.id.banner_nav, "field 'bannerNav'", BGABanner.class);
+        target.skipTv = ViewFinder.findRequiredViewAsType(source, R.id.skip_tv, "field 'skipTv'", TextView.class);
+        target.enterTv = ViewFinder.findRequiredViewAsType(source, R.id.enter_tv, "field 'enterTv'", TextView.class);
+    }
+}

@@ -1,0 +1,33 @@
+package cn.valrovex.srs.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.ccc.chn.tsutayabooks.android.R;
+
+import unnamed.ClickCallback;
+import unnamed.ViewFinder;
+
+/**
+ * ivLeft has no field and only forwards clicks to target.onClick(); webView is bound as a plain
+ * WebView.
+ */
+public class WebpageActivity_ViewBinding implements Unbinder {
+    public WebpageActivity_ViewBinding(final WebpageActivity target, View source) {
+        target.webView = ViewFinder.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+        target.progressbar = ViewFinder.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
+        target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        View view;
+        view = ViewFinder.findRequiredView(source, R.id.ivLeft, "method 'onClick'");
+        view.setOnClickListener(new ClickCallback() {
+            @Override
+            public void doClick(View v) {
+                target.onClick();
+            }
+        });
+    }
+}
