@@ -19,13 +19,18 @@ import unnamed.ViewFinder;
  * runs.
  */
 public class MainActivity_ViewBinding implements Unbinder {
+	public MainActivity target;
+	public View viewIvSplash;
+
 	public MainActivity_ViewBinding(final MainActivity target, View source) {
+		this.target = target;
 		target.webView = ViewFinder.findRequiredViewAsType(source, R.id.webView, "field 'webView'", CustomWebView.class);
 		View view;
 		// The splash image is both a field and the click target that calls onViewClicked to reload
 		// the page.
 		view = ViewFinder.findRequiredView(source, R.id.iv_splash, "field 'ivSplash' and method 'onViewClicked'");
 		target.ivSplash = ViewFinder.castView(view, R.id.iv_splash, "field 'ivSplash'", ImageView.class);
+		viewIvSplash = view;
 		view.setOnClickListener(new ClickCallback() {
 			@Override
 			public void doClick(View v) {
@@ -34,5 +39,17 @@ public class MainActivity_ViewBinding implements Unbinder {
 		});
 		target.progressbar = ViewFinder.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
 		target.tvReload = ViewFinder.findRequiredViewAsType(source, R.id.tv_reload, "field 'tvReload'", TextView.class);
+	}
+
+	@Override
+	public void unbind() {
+		target.webView = null;
+		target.ivSplash = null;
+		target.progressbar = null;
+		target.tvReload = null;
+		target = null;
+
+		viewIvSplash.setOnClickListener(null);
+		viewIvSplash = null;
 	}
 }

@@ -16,9 +16,20 @@ import unnamed.ViewFinder;
  * delegate.
  */
 public class NavigationActivity_ViewBinding implements Unbinder {
+    public NavigationActivity target;
+
     public NavigationActivity_ViewBinding(NavigationActivity target, View source) {
+        this.target = target;
         target.bannerNav = ViewFinder.findRequiredViewAsType(source, R.id.banner_nav, "field 'bannerNav'", BGABanner.class);
         target.skipTv = ViewFinder.findRequiredViewAsType(source, R.id.skip_tv, "field 'skipTv'", TextView.class);
         target.enterTv = ViewFinder.findRequiredViewAsType(source, R.id.enter_tv, "field 'enterTv'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        target.bannerNav = null;
+        target.skipTv = null;
+        target.enterTv = null;
+        target = null;
     }
 }

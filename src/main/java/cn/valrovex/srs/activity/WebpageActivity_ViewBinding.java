@@ -17,17 +17,33 @@ import unnamed.ViewFinder;
  * WebView.
  */
 public class WebpageActivity_ViewBinding implements Unbinder {
+    public WebpageActivity target;
+    public View viewIvLeft;
+
     public WebpageActivity_ViewBinding(final WebpageActivity target, View source) {
+        this.target = target;
         target.webView = ViewFinder.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
         target.progressbar = ViewFinder.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
         target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
         View view;
         view = ViewFinder.findRequiredView(source, R.id.ivLeft, "method 'onClick'");
+        viewIvLeft = view;
         view.setOnClickListener(new ClickCallback() {
             @Override
             public void doClick(View v) {
                 target.onClick();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        target.webView = null;
+        target.progressbar = null;
+        target.tvTitle = null;
+        target = null;
+
+        viewIvLeft.setOnClickListener(null);
+        viewIvLeft = null;
     }
 }

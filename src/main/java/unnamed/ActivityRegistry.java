@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The activities that are alive, in the order they were created.
+ */
+public class ActivityRegistry {
+    public static final ActivityRegistry instance = new ActivityRegistry();
+
+    public final List<Activity> activities = new ArrayList<>();
+
+    public static ActivityRegistry getInstance() {
+        return instance;
+    }
+
+    public void addActivity(Activity activity) {
+        activities.add(activity);
+    }
+
+    public void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+}

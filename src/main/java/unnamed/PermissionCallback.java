@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PermissionCallback<T> {
+    void onResult(T result);
+}
