@@ -5,9 +5,6 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The activities that are alive, in the order they were created.
- */
 public class ActivityRegistry {
     public static final ActivityRegistry instance = new ActivityRegistry();
 

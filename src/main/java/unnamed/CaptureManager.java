@@ -12,17 +12,15 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.google.zxing.BinaryBitmap;
-import com.google.zxing.LuminanceSource;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.PlanarYUVLuminanceSource;
-import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.king.zxing.ViewfinderView;
 
 /**
- * Runs a scan: the camera previews on the surface, and each preview frame is decoded with zxing
- * until a code is found.
+ * Runs a scan: the camera previews on the surface once it exists, and each preview frame is
+ * decoded with zxing until a code is found.
  */
 public class CaptureManager implements SurfaceHolder.Callback, Camera.PreviewCallback {
     public final Activity activity;
@@ -31,16 +29,8 @@ public class CaptureManager implements SurfaceHolder.Callback, Camera.PreviewCal
     public CaptureListener listener;
     public final CameraManager cameraManager = new CameraManager();
     public final MultiFormatReader reader = new MultiFormatReader();
-
-    public boolean hasSurface;
-    public boolean resumed;
-    public boolean scanning;
-
-    public boolean vibrate;
-    public boolean playBeep;
-    public boolean fullScreenScan;
-    public boolean supportVerticalCode;
-    public boolean continuousScan;
+    public boolean hasSurface, resumed, scanning;
+    public boolean vibrate, playBeep, fullScreenScan, supportVerticalCode, continuousScan;
 
     public CaptureManager(Activity activity, SurfaceView surfaceView, ViewfinderView viewfinderView) {
         this.activity = activity;
@@ -55,9 +45,6 @@ public class CaptureManager implements SurfaceHolder.Callback, Camera.PreviewCal
         surfaceView.getHolder().addCallback(this);
     }
 
-    /**
-     * Opens the camera now when the surface exists, else once it is created.
-     */
     public void onResume() {
         resumed = true;
         if (hasSurface) {
@@ -67,7 +54,6 @@ public class CaptureManager implements SurfaceHolder.Callback, Camera.PreviewCal
 
     public void onPause() {
         resumed = false;
-        scanning = false;
         cameraManager.closeDriver();
     }
 
@@ -77,25 +63,15 @@ public class CaptureManager implements SurfaceHolder.Callback, Camera.PreviewCal
         listener = null;
     }
 
-    /**
-     * A tap asks the camera to focus.
-     */
     public void onTouchEvent(MotionEvent event) {
-        Camera camera = cameraManager.openCamera == null ? null : cameraManager.openCamera.camera;
-        if (event.getAction() == MotionEvent.ACTION_UP && camera != null) {
-            try {
-                camera.autoFocus(null);
-            } catch (RuntimeException e) {
-                // The camera is not previewing yet.
-            }
+        if (event.getAction() == MotionEvent.ACTION_UP && cameraManager.openCamera != null) {
+            cameraManager.openCamera.camera.autoFocus(null);
         }
     }
 
     public void startCamera(SurfaceHolder holder) {
-        if (cameraManager.openDriver(holder, this)) {
-            scanning = true;
-            viewfinderView.drawViewfinder();
-        }
+        scanning = cameraManager.openDriver(holder, this);
+        viewfinderView.drawViewfinder();
     }
 
     @Override
@@ -117,48 +93,35 @@ public class CaptureManager implements SurfaceHolder.Callback, Camera.PreviewCal
 
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        if (!scanning) {
-            return;
-        }
         Camera.Size size = camera.getParameters().getPreviewSize();
-        String text = decode(data, size.width, size.height);
-        if (text == null && supportVerticalCode) {
-            text = decode(rotate(data, size.width, size.height), size.height, size.width);
+        String text = scanning ? decode(data, size.width, size.height) : null;
+        if (text == null && scanning && supportVerticalCode) {
+            // The frame turned a quarter clockwise.
+            byte[] turned = new byte[size.width * size.height];
+            for (int y = 0; y < size.height; y++) {
+                for (int x = 0; x < size.width; x++) {
+                    turned[x * size.height + size.height - 1 - y] = data[y * size.width + x];
+                }
+            }
+            text = decode(turned, size.height, size.width);
         }
         if (text != null) {
             onCode(text);
         }
     }
 
-    /**
-     * Decodes the whole frame when fullScreenScan is set, else the square in its centre.
-     */
+    // Decodes the whole frame with fullScreenScan, else the square in its centre.
     public String decode(byte[] data, int width, int height) {
-        int side = fullScreenScan ? 0 : Math.min(width, height) * 5 / 8;
-        LuminanceSource source = fullScreenScan
-                ? new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false)
-                : new PlanarYUVLuminanceSource(data, width, height, (width - side) / 2, (height - side) / 2, side, side, false);
+        int side = Math.min(width, height) * 5 / 8;
         try {
-            Result result = reader.decode(new BinaryBitmap(new HybridBinarizer(source)));
-            return result.getText();
+            return reader.decode(new BinaryBitmap(new HybridBinarizer(fullScreenScan
+                    ? new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false)
+                    : new PlanarYUVLuminanceSource(data, width, height, (width - side) / 2, (height - side) / 2, side, side, false)))).getText();
         } catch (NotFoundException e) {
             return null;
         } finally {
             reader.reset();
         }
-    }
-
-    /**
-     * Turns the frame's luminance plane a quarter clockwise.
-     */
-    public static byte[] rotate(byte[] data, int width, int height) {
-        byte[] rotated = new byte[width * height];
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                rotated[x * height + height - 1 - y] = data[y * width + x];
-            }
-        }
-        return rotated;
     }
 
     public void onCode(String text) {
@@ -169,10 +132,7 @@ public class CaptureManager implements SurfaceHolder.Callback, Camera.PreviewCal
         if (playBeep) {
             new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME).startTone(ToneGenerator.TONE_PROP_BEEP, 150);
         }
-        if (listener != null && listener.onScanResult(text)) {
-            return;
-        }
-        if (!continuousScan) {
+        if ((listener == null || !listener.onScanResult(text)) && !continuousScan) {
             activity.setResult(Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", text));
             activity.finish();
         }
@@ -202,9 +162,7 @@ public class CaptureManager implements SurfaceHolder.Callback, Camera.PreviewCal
         this.continuousScan = continuousScan;
     }
 
-    /**
-     * Opens and releases the back camera; getOpenCamera() is null while none is open.
-     */
+    // Opens and releases the back camera; getOpenCamera() is null while none is open.
     public static class CameraManager {
         public OpenCamera openCamera;
 
@@ -213,9 +171,6 @@ public class CaptureManager implements SurfaceHolder.Callback, Camera.PreviewCal
         }
 
         public boolean openDriver(SurfaceHolder holder, Camera.PreviewCallback callback) {
-            if (openCamera != null) {
-                return true;
-            }
             Camera camera = null;
             try {
                 camera = Camera.open();
@@ -236,10 +191,9 @@ public class CaptureManager implements SurfaceHolder.Callback, Camera.PreviewCal
 
         public void closeDriver() {
             if (openCamera != null) {
-                Camera camera = openCamera.camera;
-                camera.setPreviewCallback(null);
-                camera.stopPreview();
-                camera.release();
+                openCamera.camera.setPreviewCallback(null);
+                openCamera.camera.stopPreview();
+                openCamera.camera.release();
                 openCamera = null;
             }
         }

@@ -21,9 +21,6 @@ public class JsBridgeHandler implements BaseActivity.ResultListener {
     public static final int REQUEST_SCAN = 102;
 
     public final MainActivity activity;
-    /**
-     * The page's callback for the scan under way; it gets the scanned code.
-     */
     public CustomWebView.Callback scanCallback;
 
     public JsBridgeHandler(MainActivity activity) {

@@ -3,9 +3,6 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The outcome of a PermissionRequest: each asked permission is either granted or denied.
- */
 public class PermissionResult {
     public final List<String> granted = new ArrayList<>();
     public final List<String> denied = new ArrayList<>();

@@ -3,9 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * The app's key-value settings, kept in one SharedPreferences file.
- */
 public class PrefsStore {
     public static final String NAME = "valrovex";
 

@@ -10,8 +10,7 @@ public class ViewFinder {
     public static View findRequiredView(View source, int id, String who) {
         View view = source.findViewById(id);
         if (view == null) {
-            throw new IllegalStateException("Required view '" + source.getResources().getResourceEntryName(id)
-                    + "' with ID " + id + " for " + who + " was not found.");
+            throw new IllegalStateException("Required view with ID " + id + " for " + who + " was not found.");
         }
         return view;
     }
@@ -22,8 +21,7 @@ public class ViewFinder {
 
     public static <T> T castView(View view, int id, String who, Class<T> cls) {
         if (!cls.isInstance(view)) {
-            throw new IllegalStateException("View '" + view.getResources().getResourceEntryName(id) + "' with ID " + id
-                    + " for " + who + " was of the wrong type " + view.getClass().getName() + ", not " + cls.getName() + ".");
+            throw new IllegalStateException("View with ID " + id + " for " + who + " is not a " + cls.getName() + ".");
         }
         return cls.cast(view);
     }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
@@ -16,11 +15,10 @@ import java.util.List;
 
 /**
  * Small replacement for the guide banner library, whose served release lacks the setData that
- * NavigationActivity calls: one page per local drawable in a ViewPager, a delegate for taps on a
- * page, and enter/skip views that show on the last page and on the others.
+ * NavigationActivity calls: a pager of one page per local drawable, a delegate for taps on a page,
+ * and enter/skip views that show on the last page and on the others.
  */
-public class BGABanner extends FrameLayout {
-    public final ViewPager viewPager;
+public class BGABanner extends ViewPager {
     public final List<ImageView> pages = new ArrayList<>();
     public Delegate delegate;
     public View enterView;
@@ -28,9 +26,7 @@ public class BGABanner extends FrameLayout {
 
     public BGABanner(Context context, AttributeSet attrs) {
         super(context, attrs);
-        viewPager = new ViewPager(context);
-        addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        addOnPageChangeListener(new SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 updateEnterSkip();
@@ -53,7 +49,7 @@ public class BGABanner extends FrameLayout {
             });
             pages.add(page);
         }
-        viewPager.setAdapter(new PagerAdapter() {
+        setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
                 return pages.size();
@@ -82,9 +78,6 @@ public class BGABanner extends FrameLayout {
         this.delegate = delegate;
     }
 
-    /**
-     * The views are looked up in the activity that holds the banner.
-     */
     public void setEnterSkipViewIdAndDelegate(int enterViewId, int skipViewId, GuideDelegate guideDelegate) {
         Activity activity = (Activity) getContext();
         enterView = activity.findViewById(enterViewId);
@@ -98,7 +91,7 @@ public class BGABanner extends FrameLayout {
         if (enterView == null) {
             return;
         }
-        boolean last = viewPager.getCurrentItem() == pages.size() - 1;
+        boolean last = getCurrentItem() == pages.size() - 1;
         enterView.setVisibility(last ? VISIBLE : GONE);
         skipView.setVisibility(last ? GONE : VISIBLE);
     }

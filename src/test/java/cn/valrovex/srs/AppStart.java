@@ -35,7 +35,6 @@ public class AppStart {
             System.out.println("screen: " + cls.getSimpleName());
             ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
             if (request != null) {
-                System.out.println("permissions asked: " + Arrays.toString(request.requestedPermissions));
                 int[] granted = new int[request.requestedPermissions.length];
                 Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
                 shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);

@@ -12,9 +12,6 @@ import butterknife.ButterKnife;
 
 import com.ccc.chn.tsutayabooks.android.R;
 
-/**
- * Shows the page at the intent's "url" with its title and load progress; ivLeft closes it.
- */
 public class WebpageActivity extends BaseActivity {
 
     public WebView webView;
@@ -28,7 +25,6 @@ public class WebpageActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {
             @Override

@@ -18,18 +18,14 @@ import java.util.Map;
  * onNativeReply(callbackId, answer), and native calls to the page arrive as onNativeCall(name, data).
  */
 public class CustomWebView extends WebView {
-    public static final String INTERFACE_NAME = "NativeBridge";
-
     public final Map<String, BridgeHandler> handlers = new HashMap<>();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    /**
-     * Alert boxes here never time out; the flag is only kept.
-     */
+    // Alert boxes here never time out; the flag is only kept.
     public boolean alertBoxSafetyTimeoutDisabled;
 
     public CustomWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        addJavascriptInterface(this, INTERFACE_NAME);
+        addJavascriptInterface(this, "NativeBridge");
     }
 
     public void registerHandler(String name, BridgeHandler handler) {
