@@ -93,9 +93,12 @@ public class CaptureManager implements SurfaceHolder.Callback, Camera.PreviewCal
 
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
+        if (!scanning) {
+            return;
+        }
         Camera.Size size = camera.getParameters().getPreviewSize();
-        String text = scanning ? decode(data, size.width, size.height) : null;
-        if (text == null && scanning && supportVerticalCode) {
+        String text = decode(data, size.width, size.height);
+        if (text == null && supportVerticalCode) {
             // The frame turned a quarter clockwise.
             byte[] turned = new byte[size.width * size.height];
             for (int y = 0; y < size.height; y++) {

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import cn.valrovex.srs.activity.MainActivity;
+import cn.valrovex.srs.activity.MainActivity_ViewBinding;
 import cn.valrovex.srs.activity.NavigationActivity;
 import cn.valrovex.srs.activity.SplashActivity;
 import cn.valrovex.srs.activity.WebpageActivity;
@@ -53,6 +55,11 @@ public class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(splash).getLastRequestedPermission());
         assertOpensMain(splash);
+    }
+
+    @Test(expected = IllegalStateException.class)
+    public void bindingWithoutItsViewsFails() {
+        new MainActivity_ViewBinding(new MainActivity(), new FrameLayout(ValrovexApp.getInstance()));
     }
 
     @Test
