@@ -68,6 +68,8 @@ public class ScanCodeActivityTest {
 
         controller.pause();
         assertTrue(shadowOf(camera).isReleased());
+        activity.findViewById(R.id.ivFlash).performClick();
+        assertFalse(activity.findViewById(R.id.ivFlash).isSelected());
         controller.resume();
         assertNotNull(activity.scanner.getCameraManager().getOpenCamera());
     }

@@ -22,16 +22,15 @@ public class ScanCodeActivity extends BaseActivity implements CaptureListener {
     public CaptureManager scanner;
 
     /**
-     * The view's selected state is the only record of the flash. It is set even when turnOnFlash
-     * caught an error.
+     * The view's selected state is the only record of the flash. It is set only when turnOnFlash
+     * succeeded.
      */
     public final void toggleFlash(View v) {
         if (v.isSelected()) {
             turnOffFlash();
             v.setSelected(false);
         } else {
-            turnOnFlash();
-            v.setSelected(true);
+            v.setSelected(turnOnFlash());
         }
     }
 
@@ -63,15 +62,17 @@ public class ScanCodeActivity extends BaseActivity implements CaptureListener {
         camera.setParameters(parameters);
     }
 
-    public void turnOnFlash() {
+    public boolean turnOnFlash() {
         try {
             Camera camera = scanner.getCameraManager().getOpenCamera().getCamera();
 
             Camera.Parameters mParameters = camera.getParameters();
             mParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             camera.setParameters(mParameters);
+            return true;
         } catch (Exception ex) {
             ex.printStackTrace();
+            return false;
         }
     }
 
