@@ -2,27 +2,22 @@ package unnamed;
 
 import android.view.View;
 
+import butterknife.internal.Utils;
+
 /**
- * Looks up the views that the generated *_ViewBinding classes bind; `who` names the binding in
- * the error when a view is missing or of the wrong type.
+ * Looks up the views that the generated *_ViewBinding classes bind, through butterknife's own
+ * lookups: a missing view or one of the wrong type throws IllegalStateException naming `who`.
  */
 public class ViewFinder {
     public static View findRequiredView(View source, int id, String who) {
-        View view = source.findViewById(id);
-        if (view == null) {
-            throw new IllegalStateException("Required view with ID " + id + " for " + who + " was not found.");
-        }
-        return view;
+        return Utils.findRequiredView(source, id, who);
     }
 
     public static <T> T findRequiredViewAsType(View source, int id, String who, Class<T> cls) {
-        return castView(findRequiredView(source, id, who), id, who, cls);
+        return Utils.findRequiredViewAsType(source, id, who, cls);
     }
 
     public static <T> T castView(View view, int id, String who, Class<T> cls) {
-        if (!cls.isInstance(view)) {
-            throw new IllegalStateException("View with ID " + id + " for " + who + " is not a " + cls.getName() + ".");
-        }
-        return cls.cast(view);
+        return Utils.castView(view, id, who, cls);
     }
 }
