@@ -80,6 +80,7 @@ public class AppTest {
         shadowOf(activity.webView).getWebChromeClient().onProgressChanged(activity.webView, 100);
         assertEquals(View.GONE, activity.progressbar.getVisibility());
         activity.findViewById(R.id.ivLeft).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 

@@ -60,6 +60,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.tvReload.getVisibility());
         activity.webView.loadUrl("about:blank");
         activity.ivSplash.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // butterknife's click debounce lifts on the next frame
         assertEquals("https://h5.example/app/", web.getLastLoadedUrl());
         web.getWebChromeClient().onProgressChanged(activity.webView, 40);
         assertEquals(40, activity.progressbar.getProgress());

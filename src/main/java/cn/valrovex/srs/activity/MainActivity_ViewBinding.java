@@ -6,13 +6,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cn.valrovex.srs.view.CustomWebView;
 
 import com.ccc.chn.tsutayabooks.android.R;
-
-import unnamed.ClickCallback;
-import unnamed.ViewFinder;
 
 /**
  * Fills MainActivity's view fields from activity_main; onCreate needs them set before initWebView
@@ -24,21 +23,21 @@ public class MainActivity_ViewBinding implements Unbinder {
 
 	public MainActivity_ViewBinding(final MainActivity target, View source) {
 		this.target = target;
-		target.webView = ViewFinder.findRequiredViewAsType(source, R.id.webView, "field 'webView'", CustomWebView.class);
+		target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", CustomWebView.class);
 		View view;
 		// The splash image is both a field and the click target that calls onViewClicked to reload
 		// the page.
-		view = ViewFinder.findRequiredView(source, R.id.iv_splash, "field 'ivSplash' and method 'onViewClicked'");
-		target.ivSplash = ViewFinder.castView(view, R.id.iv_splash, "field 'ivSplash'", ImageView.class);
+		view = Utils.findRequiredView(source, R.id.iv_splash, "field 'ivSplash' and method 'onViewClicked'");
+		target.ivSplash = Utils.castView(view, R.id.iv_splash, "field 'ivSplash'", ImageView.class);
 		viewIvSplash = view;
-		view.setOnClickListener(new ClickCallback() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked();
 			}
 		});
-		target.progressbar = ViewFinder.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
-		target.tvReload = ViewFinder.findRequiredViewAsType(source, R.id.tv_reload, "field 'tvReload'", TextView.class);
+		target.progressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
+		target.tvReload = Utils.findRequiredViewAsType(source, R.id.tv_reload, "field 'tvReload'", TextView.class);
 	}
 
 	@Override

@@ -4,12 +4,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.ccc.chn.tsutayabooks.android.R;
-
-import unnamed.ViewFinder;
 
 /**
  * skip_tv and enter_tv are the same ids that NavigationActivity hands to the banner's enter/skip
@@ -20,9 +19,9 @@ public class NavigationActivity_ViewBinding implements Unbinder {
 
     public NavigationActivity_ViewBinding(NavigationActivity target, View source) {
         this.target = target;
-        target.bannerNav = ViewFinder.findRequiredViewAsType(source, R.id.banner_nav, "field 'bannerNav'", BGABanner.class);
-        target.skipTv = ViewFinder.findRequiredViewAsType(source, R.id.skip_tv, "field 'skipTv'", TextView.class);
-        target.enterTv = ViewFinder.findRequiredViewAsType(source, R.id.enter_tv, "field 'enterTv'", TextView.class);
+        target.bannerNav = Utils.findRequiredViewAsType(source, R.id.banner_nav, "field 'bannerNav'", BGABanner.class);
+        target.skipTv = Utils.findRequiredViewAsType(source, R.id.skip_tv, "field 'skipTv'", TextView.class);
+        target.enterTv = Utils.findRequiredViewAsType(source, R.id.enter_tv, "field 'enterTv'", TextView.class);
     }
 
     @Override

@@ -6,11 +6,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ccc.chn.tsutayabooks.android.R;
-
-import unnamed.ClickCallback;
-import unnamed.ViewFinder;
 
 /**
  * ivLeft has no field and only forwards clicks to target.onClick(); webView is bound as a plain
@@ -22,13 +21,13 @@ public class WebpageActivity_ViewBinding implements Unbinder {
 
     public WebpageActivity_ViewBinding(final WebpageActivity target, View source) {
         this.target = target;
-        target.webView = ViewFinder.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
-        target.progressbar = ViewFinder.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+        target.progressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.ivLeft, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ivLeft, "method 'onClick'");
         viewIvLeft = view;
-        view.setOnClickListener(new ClickCallback() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick();
