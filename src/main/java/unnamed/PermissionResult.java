@@ -6,9 +6,4 @@ import java.util.List;
 public class PermissionResult {
     public final List<String> granted = new ArrayList<>();
     public final List<String> denied = new ArrayList<>();
-
-    @Override
-    public String toString() {
-        return "granted=" + granted + ", denied=" + denied;
-    }
 }

@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity {
 
 		webView.setWebViewClient(new WebViewClient() {
 			// Serve .js/.css from the bundled asset cache when present
-			@TargetApi(21)
+			@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 			@Override
 			public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
 				// Only .js and .css files are served, from assets under WebPrecache by bare file
@@ -289,7 +289,6 @@ public class MainActivity extends BaseActivity {
 
 				try {
 					InputStream is = getAssets().open("WebPrecache/" + filename);
-					String msg = "命中: " + filename + " - " + mimeType;
 					return new WebResourceResponse(mimeType, "UTF-8", is);
 				} catch (Exception ex) {
 				}
@@ -316,7 +315,7 @@ public class MainActivity extends BaseActivity {
 				}
 			}
 
-			@TargetApi(23)
+			@TargetApi(Build.VERSION_CODES.M)
 			@Override
 			public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 				// Load, HTTP and SSL errors are reported to the crash reporter as caught
@@ -327,7 +326,7 @@ public class MainActivity extends BaseActivity {
 				CrashReport.postCatchedException(new Throwable(msg));
 			}
 
-			@TargetApi(21)
+			@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 			@Override
 			public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
 				super.onReceivedHttpError(view, request, errorResponse);
@@ -434,7 +433,7 @@ public class MainActivity extends BaseActivity {
 
 		// Views must be bound before handlePushIntent and initWebView, which both use them.
 		setContentView(R.layout.activity_main);
-		ActivityHelper.initActivity((Activity) this);
+		ActivityHelper.initActivity(this);
 		ButterKnife.bind(this);
 
 		StatService.registerActivityLifecycleCallbacks(this.getApplication());

@@ -35,8 +35,8 @@ public class ScanCodeActivity extends BaseActivity implements CaptureListener {
     }
 
     public final void initScanner() {
-        View toolbar = findViewById(R.id.toolbar);
-        ToolbarHelper.fitToolbar(this, (Toolbar) toolbar, 0.2f);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        ToolbarHelper.fitToolbar(this, toolbar, 0.2f);
 
         SurfaceView surfaceView = findViewById(R.id.surfaceView);
         ViewfinderView viewfinderView = findViewById(R.id.viewfinderView);
@@ -66,9 +66,9 @@ public class ScanCodeActivity extends BaseActivity implements CaptureListener {
         try {
             Camera camera = scanner.getCameraManager().getOpenCamera().getCamera();
 
-            Camera.Parameters mParameters = camera.getParameters();
-            mParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-            camera.setParameters(mParameters);
+            Camera.Parameters parameters = camera.getParameters();
+            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+            camera.setParameters(parameters);
             return true;
         } catch (Exception ex) {
             ex.printStackTrace();

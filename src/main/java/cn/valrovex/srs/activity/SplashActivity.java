@@ -5,9 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import unnamed.PermissionCallback;
 import unnamed.PermissionRequest;
-import unnamed.PermissionResult;
 
 /**
  * Starts MainActivity once the permission request completes, whatever the result; this activity is
@@ -19,16 +17,13 @@ public class SplashActivity extends BaseActivity {
     }
 
     public final void requestPermissions() {
-        PermissionRequest pr = new PermissionRequest(this);
-        pr.request(Manifest.permission.INTERNET
+        new PermissionRequest(this).request(Manifest.permission.INTERNET
                 , Manifest.permission.READ_PHONE_STATE
                 , Manifest.permission.ACCESS_NETWORK_STATE
                 , Manifest.permission.ACCESS_WIFI_STATE
                 , Manifest.permission.ACCESS_COARSE_LOCATION
                 , Manifest.permission.ACCESS_FINE_LOCATION
-        ).subscribe((PermissionCallback<PermissionResult>) pc -> {
-            String msg = "授权完成: " + pc.toString();
-
+        ).subscribe(result -> {
             // The launch is posted to the main looper so startActivity runs on the main thread.
             new Handler(getMainLooper()).post(new MainLauncher(this));
         });
